@@ -217,7 +217,7 @@ class TaskListActivity : BaseActivity() {
                 updateProgress(vo.curEnergyNum)
                 taskTypeAdapter?.run {
                     updateAdmin(vo.list)
-                    setTaskItemBtClickListener(object :
+                    taskItemBtClickListener = object :
                         TaskDetailItemAdapter.TaskItemBtClickListener {
                         override fun onButtonClickListener(
                             beans: OneDayBenefitsItemVo,
@@ -279,7 +279,7 @@ class TaskListActivity : BaseActivity() {
                             }
                         }
 
-                    })
+                    }
                 } ?: kotlin.run {
                     this@TaskListActivity.taskTypeAdapter = TaskDetailItemAdapter(this@TaskListActivity, null)
                 }

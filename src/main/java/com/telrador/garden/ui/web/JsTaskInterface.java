@@ -377,7 +377,7 @@ public class JsTaskInterface {
 
                     @Override
                     public void onAdViewShow() {
-                        notifyAdShow(rewardAdAdId132);
+                        notifyAdShow(position);
                         //发送埋点
                         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdViewShow    ,activity.getClass());
                         busyPointForViewShow.setItemId(jsonMap);

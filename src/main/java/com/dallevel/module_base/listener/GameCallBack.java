@@ -1,0 +1,5 @@
+package com.dallevel.module_base.listener;
+
+public interface GameCallBack {
+    void callBack(Object o);
+}

@@ -1,0 +1,5 @@
+package com.dallevel.module_base.third.listener.umeng;
+
+public enum ShareContentType {
+    IMAGE, H5
+}

@@ -1,0 +1,8 @@
+package com.umeng.message;
+
+/** Stand-in for umeng push's registration callback. */
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
