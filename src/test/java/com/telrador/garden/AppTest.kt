@@ -1,0 +1,66 @@
+package com.telrador.garden
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.tencent.smtt.sdk.WebView
+import com.telrador.garden.config.BaseConstants
+import gameserver.GameServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The app as Robolectric starts it (GameApplication from the manifest), pointed at the server
+ * stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val server = GameServer()
+
+    @Before
+    fun startServer() {
+        BaseConstants.BaseUrl = server.start(0)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs the main looper until the condition holds: requests answer from other threads. */
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets the requests under way answer and the main looper run them. */
+    protected fun settle() {
+        val before = server.requests().size
+        var stable = 0
+        var seen = before
+        while (stable < 15) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            val now = server.requests().size
+            if (now == seen) stable++ else { seen = now; stable = 0 }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    protected fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    protected fun shadowWeb(webView: WebView): ShadowWebView = shadowOf(webView.view as android.webkit.WebView)
+
+    protected fun View.click() {
+        shadowOf(Looper.getMainLooper()).idle()
+        performClick()
+    }
+}
