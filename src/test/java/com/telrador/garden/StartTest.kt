@@ -21,6 +21,7 @@ class StartTest : AppTest() {
         assertTrue(shadowWeb(activity.webView).getJavascriptInterface(GameActivity.JS_NAME) is JsTaskInterface)
         val user = UserManager.getUserInfo()!!
         assertFalse(user.isLogin)
-        assertEquals(user.token, server.requests("/login/v1/tourists").single().let { server.user(user.token).token })
+        assertEquals(1, server.requests("/login/v1/tourists").size)
+        assertEquals(user.user_id, server.user(user.token).id)
     }
 }
