@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import com.tencent.smtt.sdk.WebView
 import com.telrador.garden.config.BaseConstants
+import com.telrador.garden.login.OnUserInitListener
+import com.telrador.garden.login.UserManager
+import com.telrador.garden.login.ui.login.vo.UserVo
 import gameserver.GameServer
 import org.junit.After
 import org.junit.Before
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowWebView
  * stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
 abstract class AppTest {
     protected val server = GameServer()
 
@@ -53,6 +58,18 @@ abstract class AppTest {
             if (now == seen) stable++ else { seen = now; stable = 0 }
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper on through the given time (delayed posts, animations). */
+    protected fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+
+    /** A tourist, logged in as the app's start does it. */
+    protected fun tourist(): UserVo {
+        UserManager.initUser(object : OnUserInitListener() {
+            override fun onInitFailed() = error("tourist login failed")
+        })
+        waitFor("the tourist") { UserManager.getUserInfo() != null }
+        return UserManager.getUserInfo()!!
     }
 
     protected fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
