@@ -1,0 +1,102 @@
+package com.telrador.garden
+
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.dallevel.module_base.utils.SimpleGetSdkNativeExpressAdUtils
+import com.dallevel.module_base.utils.SimpleRewardVideoAdUtils
+import com.dranero.sspsdk.ads.view.EAdNativeExpressView
+import com.telrador.garden.invite.InviteActivity
+import com.telrador.garden.ui.splash.GameActivity
+import com.telrador.garden.view.reward.NormalRewardDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class RewardTest : AppTest() {
+
+    /** Records what the dialog tells its caller. */
+    private class Calls : NormalRewardDialog.OnCallBack {
+        val calls = ArrayList<String>()
+        override fun dismiss(adId: String?) { calls += "dismiss:$adId" }
+        override fun adCallBack(adId: String?, isReward: Boolean, isAdClick: Boolean, isAdShow: Boolean) { calls += "ad" }
+        override fun toLogin() { calls += "toLogin" }
+    }
+
+    private fun dialog(gold: Int, leaf: Int, adId: String, calls: Calls): NormalRewardDialog {
+        val dialog = NormalRewardDialog(launch(InviteActivity::class.java), gold, leaf, adId)
+        dialog.setOnCallBack(calls)
+        dialog.show()
+        return dialog
+    }
+
+    private fun NormalRewardDialog.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun rewardDialogShowsAmountsInItsFormatAndCloseDismisses() {
+        tourist()
+        val calls = Calls()
+        val dialog = dialog(123456, 3, "", calls)
+        assertEquals("12.34W 个", dialog.text(R.id.tv_gold_num))
+        assertEquals("3 个", dialog.text(R.id.tv_leaf_num))
+        assertEquals("99999 个", dialog(99999, 0, "", Calls()).text(R.id.tv_gold_num))
+        dialog.findViewById<ImageView>(R.id.iv_close).click()
+        assertEquals(listOf("dismiss:"), calls.calls)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun videoButtonOfATouristAsksToLogIn() {
+        tourist()
+        val calls = Calls()
+        val dialog = dialog(100, 0, "1002", calls)
+        dialog.findViewById<ImageView>(R.id.iv_btn).click()
+        assertEquals("toLogin", calls.calls.first())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun secondRewardVideoInsideTheCooldownIsRefusedWithAllFlagsFalse() {
+        tourist()
+        val activity = launch(GameActivity::class.java)
+        settle()
+        val results = ArrayList<List<Boolean>>()
+        SimpleRewardVideoAdUtils.load(activity, "1002", "test") { _, close, verify, error -> results += listOf(close, verify, error) }
+        waitFor("the preloaded video") { results.isNotEmpty() }
+        assertEquals(listOf(false, true, false), results[0])
+        assertTrue(SimpleRewardVideoAdUtils.playVideoAdRemainSpace() > 0)
+
+        SimpleRewardVideoAdUtils.load(activity, "1002", "test") { _, close, verify, error -> results += listOf(close, verify, error) }
+        assertEquals(listOf(false, false, false), results[1])
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("不能频繁观看视频"))
+    }
+
+    @Test
+    fun nativeAdRendersItsImageAndReportsRenderSuccess() {
+        val activity = launch(InviteActivity::class.java)
+        val container = FrameLayout(activity)
+        var ok: EAdNativeExpressView? = null
+        var noAd = false
+        val utils = SimpleGetSdkNativeExpressAdUtils()
+        utils.loadAd(activity, "1001", 600, container)
+        utils.setAdCallBack(object : SimpleGetSdkNativeExpressAdUtils.AdCallBack {
+            override fun noAd() { noAd = true }
+            override fun adOk(view: EAdNativeExpressView) { ok = view }
+        })
+        waitFor("the rendered ad") { ok != null }
+        assertEquals(ok, container.getChildAt(0))
+        assertNotNull(ok!!.findViewById<ImageView>(R.id.iv_view_oneImage).drawable)
+        assertEquals("Stand-in ad for place 1001", ok!!.findViewById<TextView>(R.id.tv_view_oneImage_des).text.toString())
+
+        val empty = SimpleGetSdkNativeExpressAdUtils()
+        empty.loadAd(activity, "", 600, FrameLayout(activity))
+        empty.setAdCallBack(object : SimpleGetSdkNativeExpressAdUtils.AdCallBack {
+            override fun noAd() { noAd = true }
+            override fun adOk(view: EAdNativeExpressView) {}
+        })
+        waitFor("no ad") { noAd }
+    }
+}
