@@ -1,6 +1,9 @@
 package com.telrador.garden
 
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.dranero.sspsdk.ads.view.EAdNativeExpressView
 import android.widget.ImageView
 import com.dallevel.module_base.third.listener.umeng.ShareContentType
 import com.dallevel.module_base.utils.MultiChannelSharedUtil
@@ -128,6 +131,28 @@ class BridgeTest : AppTest() {
         assertTrue(dialog.isShowing)
         dialog.findViewById<ImageView>(R.id.iv_close).click()
         assertEquals("javascript:rewardDialogDismiss()", urls.last())
+    }
+
+    @Test
+    fun goldBenefitSignsInAndShowsTheReward() {
+        bridge().getGoldBenefit()
+        waitFor("the sign-in info") { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_sign_info).text.isNotEmpty() }
+        assertEquals("已连续签到0天，今日签到可得100金币", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_sign_info).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_sign).click()
+        waitFor("the reward") { ShadowDialog.getLatestDialog() is NormalRewardDialog }
+        assertEquals("100 个", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_gold_num).text.toString())
+    }
+
+    @Test
+    fun iconAdShowsAndHides() {
+        val bridge = bridge()
+        val slot = activity.findViewById<FrameLayout>(R.id.fl_icon_ad)
+        bridge.showHideIconAdView106(1)
+        waitFor("the icon ad") { slot.getChildAt(0) is EAdNativeExpressView }
+        assertEquals(android.view.View.VISIBLE, slot.visibility)
+        bridge.showHideIconAdView106(0)
+        assertEquals(android.view.View.GONE, slot.visibility)
+        assertEquals(0, slot.childCount)
     }
 
     @Test
