@@ -30,10 +30,10 @@ class WalletTest : AppTest() {
 
     private fun withdraw() = activity.findViewById<Button>(R.id.tv_act_walletForward_withdraw).click()
 
+    /** The message of the showing tips dialog, "" without one. */
     private fun tips(): String {
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is WithdrawTipsDialog && dialog.isShowing)
-        return dialog.findViewById<TextView>(R.id.tv_tips_msg).text.toString()
+        return if (dialog is WithdrawTipsDialog && dialog.isShowing) dialog.findViewById<TextView>(R.id.tv_tips_msg).text.toString() else ""
     }
 
     @Test
