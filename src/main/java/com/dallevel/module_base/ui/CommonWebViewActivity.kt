@@ -12,9 +12,9 @@ import com.tencent.smtt.sdk.WebView
 /**
  * A page with its title over a WebView on the url.
  */
-class CommonWebViewActivity : BaseActivity() {
+open class CommonWebViewActivity : BaseActivity() {
 
-    private lateinit var webView: WebView
+    protected lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

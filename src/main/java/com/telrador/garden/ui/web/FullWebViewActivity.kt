@@ -3,40 +3,20 @@ package com.telrador.garden.ui.web
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.dallevel.module_base.base.BaseActivity
-import com.tencent.smtt.sdk.WebView
+import android.view.View
+import com.dallevel.module_base.ui.CommonWebViewActivity
 
 /**
- * A full-screen WebView on the url.
+ * A full-screen WebView on the url: the common web page without its title.
  */
-class FullWebViewActivity : BaseActivity() {
-
-    private lateinit var webView: WebView
+class FullWebViewActivity : CommonWebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webView = WebView(this)
-        webView.settings.javaScriptEnabled = true
-        setContentView(webView)
-        initTitleBar()
-        initListener()
-        loadData()
-    }
-
-    override fun initListener() {}
-
-    override fun loadData() {
-        webView.loadUrl(intent.getStringExtra(KEY_URL) ?: "")
-    }
-
-    override fun onDestroy() {
-        webView.destroy()
-        super.onDestroy()
+        findViewById<View>(com.dallevel.module_base.R.id.tv_title).visibility = View.GONE
     }
 
     companion object {
-        private const val KEY_URL = "url"
-
         fun open(activity: Activity, url: String?) {
             activity.startActivity(Intent(activity, FullWebViewActivity::class.java).putExtra(KEY_URL, url))
         }

@@ -2,17 +2,14 @@ package com.telrador.garden.ui.task.timerweb
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
-import com.dallevel.module_base.base.BaseActivity
 import com.dallevel.module_base.retrofit.RetrofitRequest
 import com.dallevel.module_base.retrofit.Subscriber
+import com.dallevel.module_base.ui.CommonWebViewActivity
 import com.dallevel.module_base.utils.StringUtils
-import com.tencent.smtt.sdk.WebView
 import com.telrador.garden.R
 import com.telrador.garden.api.ApiService
 
@@ -20,9 +17,8 @@ import com.telrador.garden.api.ApiService
  * A task's page: its title over a WebView, counting the task's seconds down; at 0 the task is
  * reported done, so it becomes claimable.
  */
-class TimerTaskWebActivity : BaseActivity() {
+class TimerTaskWebActivity : CommonWebViewActivity() {
 
-    private lateinit var webView: WebView
     private val handler = Handler(Looper.getMainLooper())
     private var remain = 0
 
@@ -34,22 +30,8 @@ class TimerTaskWebActivity : BaseActivity() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_web)
-        initTitleBar()
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra(KEY_NAME)
-        webView = WebView(this)
-        webView.settings.javaScriptEnabled = true
-        findViewById<FrameLayout>(R.id.fl_web).addView(webView)
-        initListener()
-        loadData()
-    }
-
-    override fun initListener() {}
-
     override fun loadData() {
-        webView.loadUrl(intent.getStringExtra(KEY_URL) ?: "")
+        super.loadData()
         remain = intent.getIntExtra(KEY_COUNT_DOWN, 0)
         findViewById<TextView>(R.id.tv_countdown).visibility = View.VISIBLE
         showRemain()
@@ -72,23 +54,20 @@ class TimerTaskWebActivity : BaseActivity() {
 
     override fun onDestroy() {
         handler.removeCallbacks(tick)
-        webView.destroy()
         super.onDestroy()
     }
 
     companion object {
-        private const val KEY_URL = "url"
         private const val KEY_TASK_ID = "taskId"
         private const val KEY_COUNT_DOWN = "countDown"
         private const val KEY_READ_NUM = "readNum"
-        private const val KEY_NAME = "name"
 
         fun createIntent(context: Context, url: String?, taskId: String, countDown: Int, readNum: Int, name: String?): Intent =
             Intent(context, TimerTaskWebActivity::class.java)
                 .putExtra(KEY_URL, url)
+                .putExtra(KEY_TITLE, name)
                 .putExtra(KEY_TASK_ID, taskId)
                 .putExtra(KEY_COUNT_DOWN, countDown)
                 .putExtra(KEY_READ_NUM, readNum)
-                .putExtra(KEY_NAME, name)
     }
 }
