@@ -2,6 +2,8 @@ package com.telrador.garden
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -120,14 +122,16 @@ class Launch {
         val file = File(out, "%02d-%s.png".format(step++, label.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
         val dialog = shownDialog()
         draw(top.window.decorView, dialog, file)
-        ShadowToast.getLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  [toast] ${ShadowToast.getTextOfLatestToast()}") }
         println("== $label: ${top.javaClass.simpleName}${dialog?.let { " + " + it.javaClass.simpleName } ?: ""} -> $file")
+        ShadowToast.getLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  [toast] ${ShadowToast.getTextOfLatestToast()}") }
         listViews(top.window.decorView, "  ")
         dialog?.let { println("  [dialog]"); listViews(it.window!!.decorView, "    ") }
     }
 
     /** The newest dialog showing over the top screen. */
-    private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.ownerActivity == top }
+    private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) == top }
+
+    private fun activityOf(context: Context): Context = if (context is ContextWrapper && context !is Activity) activityOf(context.baseContext) else context
 
     private fun draw(root: View, dialog: Dialog?, file: File) {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
