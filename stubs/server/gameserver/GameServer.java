@@ -135,8 +135,6 @@ public class GameServer {
                 return ok(userVo(wxLogin(token, str(p, "openid"), str(p, "name"), str(p, "iconurl"))));
             case "setting/version":
                 return ok(map("versionCode", 1, "versionName", "1.0.0", "downloadUrl", ""));
-            case "mcn/comment/ifShow/window":
-                return ok(map("showStatus", 0));
             case "data/v1/event/report":
                 return ok(null);
         }

@@ -22,8 +22,4 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }
