@@ -30,13 +30,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 
 /**
  * The start: Robolectric hosts the app as Android would (GameApplication from the manifest, then
  * the launcher activity) against the server stand-in on 127.0.0.1. After each step it writes the
  * screen to target/launch/NN-step.png and prints the visible views. Steps come from
- * -Dlaunch.commands, separated by ';': click:VIEW_ID, type:VIEW_ID=TEXT, wait:MS, back,
+ * -Dlaunch.commands, separated by ';': click:VIEW_ID, type:VIEW_ID=TEXT, wait:MS (the app's clock
+ * runs on that long), back,
  * js:METHOD(ARG,...) (calls the bridge as the game page would). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +72,10 @@ class Launch {
         when (verb) {
             "click" -> find(arg).performClick()
             "type" -> arg.split("=", limit = 2).let { (find(it[0]) as EditText).setText(it[1]) }
-            "wait" -> Thread.sleep(arg.toLong())
+            "wait" -> repeat((arg.toLong() / 100).toInt()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(5)
+            }
             "back" -> back()
             "js" -> js(arg)
             else -> error("unknown step '$command'")
@@ -108,6 +113,7 @@ class Launch {
             val started: Intent = app.nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(started.component!!.className) as Class<Activity>
+            if (!top.isFinishing) screens.last().pause().stop()
             screens.add(Robolectric.buildActivity(cls, started).setup())
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -116,7 +122,7 @@ class Launch {
             val result = shadowOf(finished.get())
             finished.pause().stop().destroy()
             shadowOf(top).receiveResult(finished.intent, result.resultCode, result.resultIntent)
-            screens.last().resume()
+            screens.last().restart().start().resume()
         }
         shadowOf(Looper.getMainLooper()).idle()
         val file = File(out, "%02d-%s.png".format(step++, label.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
