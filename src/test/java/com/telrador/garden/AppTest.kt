@@ -46,20 +46,6 @@ abstract class AppTest {
         }
     }
 
-    /** Lets the requests under way answer and the main looper run them. */
-    protected fun settle() {
-        val before = server.requests().size
-        var stable = 0
-        var seen = before
-        while (stable < 15) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-            val now = server.requests().size
-            if (now == seen) stable++ else { seen = now; stable = 0 }
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Runs the main looper on through the given time (delayed posts, animations). */
     protected fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 

@@ -62,7 +62,7 @@ class RewardTest : AppTest() {
     fun secondRewardVideoInsideTheCooldownIsRefusedWithAllFlagsFalse() {
         tourist()
         val activity = launch(GameActivity::class.java)
-        settle()
+        idleFor(0)
         val results = ArrayList<List<Boolean>>()
         SimpleRewardVideoAdUtils.load(activity, "1002", "test") { _, close, verify, error -> results += listOf(close, verify, error) }
         waitFor("the preloaded video") { results.isNotEmpty() }

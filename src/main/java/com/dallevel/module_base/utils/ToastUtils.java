@@ -1,8 +1,6 @@
 package com.dallevel.module_base.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -14,8 +12,6 @@ import com.dallevel.module_base.BaseModuleCallBack;
  * Toasts from any thread; they are shown on the main thread.
  */
 public class ToastUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void show(String msg) {
         showToast(msg, false);
     }
@@ -39,17 +35,12 @@ public class ToastUtils {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        Runnable show = () -> {
+        AppExecutors.getInstance().executeInMainThread(() -> {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             if (center) {
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
             toast.show();
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            MAIN.post(show);
-        }
+        });
     }
 }
