@@ -38,7 +38,7 @@ import java.io.FileOutputStream
  * the launcher activity) against the server stand-in on 127.0.0.1. After each step it writes the
  * screen to target/launch/NN-step.png and prints the visible views. Steps come from
  * -Dlaunch.commands, separated by ';': click:VIEW_ID, type:VIEW_ID=TEXT, wait:MS (the app's clock
- * runs on that long), back,
+ * runs on that long), back (the back key: on the showing dialog, else on the screen),
  * js:METHOD(ARG,...) (calls the bridge as the game page would). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class Launch {
     }
 
     private fun back() {
-        shownDialog()?.dismiss() ?: top.onBackPressed()
+        shownDialog()?.onBackPressed() ?: top.onBackPressed()
     }
 
     private fun js(call: String) {
@@ -104,10 +104,7 @@ class Launch {
 
     /** Runs the app until it is quiet, follows started and finished screens, then shows the screen. */
     private fun show(label: String) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        settle()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val started: Intent = app.nextStartedActivity ?: break
@@ -124,7 +121,7 @@ class Launch {
             shadowOf(top).receiveResult(finished.intent, result.resultCode, result.resultIntent)
             screens.last().restart().start().resume()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val file = File(out, "%02d-%s.png".format(step++, label.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
         val dialog = shownDialog()
         draw(top.window.decorView, dialog, file)
@@ -132,6 +129,11 @@ class Launch {
         ShadowToast.getLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  [toast] ${ShadowToast.getTextOfLatestToast()}") }
         listViews(top.window.decorView, "  ")
         dialog?.let { println("  [dialog]"); listViews(it.window!!.decorView, "    ") }
+    }
+
+    private fun settle() = repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     /** The newest dialog showing over the top screen. */
