@@ -51,7 +51,7 @@ public class GameServer {
     }
 
     /** One player. */
-    public static class User {
+    public class User {
         public int id;
         public String token;
         public String nickname;
@@ -72,13 +72,15 @@ public class GameServer {
     private final Map<String, User> users = new HashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    private String base;
 
-    /** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL. */
+    /** Starts on 127.0.0.1 at the port (0: a free one); returns the base URL, which tasks' pages are under. */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -256,21 +258,21 @@ public class GameServer {
                 "token", user.token, "userType", user.userType);
     }
 
-    private static List<Map<String, Object>> seedTasks() {
+    private List<Map<String, Object>> seedTasks() {
         List<Map<String, Object>> tasks = new ArrayList<>();
         tasks.add(task(101, 4, 0, "新手任务", "浏览活动页30秒", 1, 1, 100, "0", 30));
-        tasks.add(task(102, 1, 0, "浏览资讯", "阅读一篇资讯15秒", 2, 2, 0, "0.10", 15));
+        tasks.add(task(102, 1, 0, "浏览资讯", "阅读一篇资讯15秒", 2, 2, 100, "0.10", 15));
         tasks.add(task(103, 1, 2, "每日登录", "今日已登录", 3, 1, 200, "0", 0));
         tasks.add(task(104, 1, 3, "分享好友", "分享游戏给好友", 1, 1, 50, "0", 0));
         tasks.add(task(105, 5, 0, "下载体验", "下载并试玩应用", 2, 1, 300, "0", 0));
         return tasks;
     }
 
-    private static Map<String, Object> task(int id, int type, int status, String name, String describe,
-                                            int energy, int rewardType, int gold, String money, int countDown) {
+    private Map<String, Object> task(int id, int type, int status, String name, String describe,
+                                     int energy, int rewardType, int gold, String money, int countDown) {
         Map<String, Object> task = map("id", id, "type", type, "name", name, "describe", describe,
                 "energyNum", energy, "reward_type", rewardType, "gold", gold, "money", money,
-                "go_url", "http://127.0.0.1/h5/task/" + id,
+                "go_url", base + "h5/task/" + id,
                 "finishTask", map("countDown", countDown, "readNum", 1));
         setStatus(task, status);
         return task;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.telrador.garden.config.BaseConstants
 import com.telrador.garden.login.UserManager
 import com.telrador.garden.ui.task.TaskListActivity
 import com.telrador.garden.ui.task.adapter.TaskDetailItemAdapter
@@ -97,7 +98,7 @@ class TaskListTest : AppTest() {
         val page = Robolectric.buildActivity(TimerTaskWebActivity::class.java, intent).setup().get()
         assertEquals("浏览资讯", page.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("00:15", page.findViewById<TextView>(R.id.tv_countdown).text.toString())
-        assertEquals("http://127.0.0.1/h5/task/102", shadowWeb(page.findViewById<android.widget.FrameLayout>(R.id.fl_web).getChildAt(0) as com.tencent.smtt.sdk.WebView).lastLoadedUrl)
+        assertEquals(BaseConstants.BaseUrl + "h5/task/102", shadowWeb(page.findViewById<android.widget.FrameLayout>(R.id.fl_web).getChildAt(0) as com.tencent.smtt.sdk.WebView).lastLoadedUrl)
         idleFor(15_000)
         waitFor("the task report") { server.requests("/caiyuan/welfare/upTaskStatus").isNotEmpty() }
         assertEquals("102", server.requests("/caiyuan/welfare/upTaskStatus").single().params["taskId"])
