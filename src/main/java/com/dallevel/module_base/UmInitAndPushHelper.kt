@@ -19,7 +19,7 @@ class UmInitAndPushHelper {
             }
 
             override fun onFailure(code: String, message: String) {
-                PLog.ci("push register failed: $code $message")
+                PLog.ci("推送注册失败code=$code message=$message")
             }
         })
     }

@@ -26,7 +26,7 @@ object BuryingPointConstantUtils {
             override fun onResult(t: Any?) {}
 
             override fun onAfterFailure(result: Int, msg: String?) {
-                PLog.ci("event $eventType not reported: $result $msg")
+                PLog.ci("埋点上报失败eventType=$eventType result=$result msg=$msg")
             }
         })
     }

@@ -1,12 +1,13 @@
 package com.dallevel.module_base.retrofit;
 
+import android.util.Base64;
+
 import com.dallevel.module_base.BaseManager;
 import com.dallevel.module_base.BaseModuleCallBack;
 import com.dallevel.module_base.utils.MD5Utils;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class Des {
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                     .generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
             byte[] json = new Gson().toJson(createSign()).getBytes(StandardCharsets.UTF_8);
-            return Base64.getEncoder().encodeToString(cipher.doFinal(json));
+            return Base64.encodeToString(cipher.doFinal(json), Base64.NO_WRAP);
         } catch (Exception e) {
             throw new IllegalStateException("DES unavailable", e);
         }

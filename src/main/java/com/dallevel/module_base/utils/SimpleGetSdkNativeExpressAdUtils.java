@@ -36,7 +36,7 @@ public class SimpleGetSdkNativeExpressAdUtils {
 
             @Override
             public void onRenderFail(EAdNativeExpressView view) {
-                PLog.ci("native ad failed: " + view.getRenderFailStr());
+                PLog.ci("信息流广告渲染失败error=" + view.getRenderFailStr());
                 if (adCallBack != null) {
                     adCallBack.noAd();
                 }

@@ -29,7 +29,7 @@ public class InterstitialAdUtils {
 
             @Override
             public void onDataLoadAdFailed(int index, String msg) {
-                PLog.ci("interstitial failed: " + msg);
+                PLog.ci("插屏广告加载失败error=" + msg);
             }
 
             @Override
