@@ -51,8 +51,8 @@ public class SimpleRewardVideoAdUtils {
         ToastUtils.show("播放完广告可领取奖励");
         // 优先使用预加载的广告，没有则现场加载
         final SdkRewardVideoAd videoAdWrapperVo = RewardVideoAdListManager.getInstance().consumeAd();
-        // In the preloaded branch the listener is called only from onRewardVerify. A close or an
-        // error that comes without a verify never reaches it.
+        // In both branches the listener is called on verify, on close and on error, so a close or
+        // an error that comes without a verify reaches it too.
         if (videoAdWrapperVo != null) {
             videoAdWrapperVo.setRewardAdListener(new RewardAdListener() {
                 @Override
@@ -115,14 +115,22 @@ public class SimpleRewardVideoAdUtils {
 
                 @Override
                 public void onAdError(int errorCode, String errorMsg) {
+                    isAdError = true;
+                    if (onGetRewardListener != null) {
+                        onGetRewardListener.getReward(adId, isAdClose, isAdRewardVerify, isAdError);
+                    }
+                    Bus.INSTANCE.send(106);
+                    videoAdWrapperVo.destroyAd();
                 }
 
                 @Override
                 public void onAdClose() {
-                    // The cooldown timestamp is written here, on close of a preloaded ad. The
-                    // on-the-spot branch never writes it, so its plays do not start a cooldown.
+                    // The cooldown timestamp is written on close, in both branches.
                     MultiChannelSharedUtil.setParam(BaseManager.INSTANCE.getApplicationContext(), VIDEO_AD_PLAY_SPACE, System.currentTimeMillis());
                     isAdClose = true;
+                    if (onGetRewardListener != null) {
+                        onGetRewardListener.getReward(adId, isAdClose, isAdRewardVerify, isAdError);
+                    }
                     // This ad came out of the preload list, and it is destroyed here once it has
                     // been shown and closed.
                     videoAdWrapperVo.destroyAd();
@@ -162,6 +170,7 @@ public class SimpleRewardVideoAdUtils {
 
                 @Override
                 public void onAdClose() {
+                    MultiChannelSharedUtil.setParam(BaseManager.INSTANCE.getApplicationContext(), VIDEO_AD_PLAY_SPACE, System.currentTimeMillis());
                     isAdClose = true;
                     if (onGetRewardListener != null) {
                         // When a verify came first, the listener is called a second time here.

@@ -56,7 +56,7 @@ public class NormalRewardDialog extends Dialog implements View.OnClickListener{
         super(activity, R.style.CustomDialog);
 
         // If the activity is finishing, the constructor leaves without setting any fields.
-        // activity stays null, so show() dismisses again at once.
+        // activity stays null, so show() dismisses again without showing.
         if (activity.isFinishing()) {
             dismiss();
             return;
@@ -83,8 +83,8 @@ public class NormalRewardDialog extends Dialog implements View.OnClickListener{
             getWindow().setGravity(Gravity.CENTER);
         }
 
-        // With nothing to award, the dialog returns before buttons and ads are bound, so it has no
-        // click handling.
+        // With nothing to award, the dialog returns before buttons and ads are bound, and show()
+        // does not show it.
         if (goldNum <= 0 && greenLeafNum <= 0) {
             dismiss();
             return;
@@ -129,14 +129,13 @@ public class NormalRewardDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void show() {
-        // The dialog is shown first and the activity checked after, so the view event is logged
-        // only when the activity is still alive.
-        super.show();
-
-        if (activity == null || activity.isFinishing()) {
+        // The activity and the amounts are checked before the window is added, so a finishing
+        // activity or a dialog with nothing to award is never shown.
+        if (activity == null || activity.isFinishing() || goldNum <= 0 && greenLeafNum <= 0) {
             dismiss();
             return;
         }
+        super.show();
 
         BusyPointForViewShow showVo = BusyPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.Home.POPUP_BUBBLE_WATER,
                 activity.getClass());
