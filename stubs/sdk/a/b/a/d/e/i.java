@@ -13,9 +13,10 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the ad SDK's image loader (its obfuscated names kept): a(url, listener) loads the
- * image at url off the main thread with java.net.URL and BitmapFactory, and answers on the main
- * thread with onResponse(f, false) or onErrorResponse(v).
+ * Stand-in for the ad SDK's image loader (its obfuscated names kept): a(url, listener) answers at
+ * once with onResponse(f, true) holding no bitmap, as nothing is cached here, then loads the image
+ * at url off the main thread with java.net.URL and BitmapFactory, and answers on the main thread
+ * with onResponse(f, false) or onErrorResponse(v).
  */
 public class i {
 
@@ -41,6 +42,7 @@ public class i {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void a(final String url, final g listener) {
+        listener.onResponse(new f(null), true);
         JavaThreadUtils.runWorkThread(new Runnable() {
             @Override
             public void run() {

@@ -59,9 +59,9 @@ public class NativeExpressEmarView extends RelativeLayout {
     private AdNativeInfoBean adNativeInfoBean;
     private EAdNativeExpressListener adListener;
     /**
-     * These flags make render success and the exposure task fire at most once per render; render()
-     * resets the first two, but isReportRender is never reset, so the three-image path reports a
-     * failure at most once per instance.
+     * These flags make render success and the exposure task fire at most once per render, and
+     * render() resets all three, so the three-image path reports success or failure once per
+     * render.
      */
     private Boolean isReportLoadSuccess = false;
     private Boolean isReportPv = false;
@@ -103,7 +103,7 @@ public class NativeExpressEmarView extends RelativeLayout {
         //对成员变量赋初始值
         isReportLoadSuccess = false;
         isReportPv = false;
-        // isReportRender is left untouched here, unlike the two flags above.
+        isReportRender = false;
         b.a(TAG, "---------" + this.adNativeInfoBean.getAdTitle() + "-----" + this.adNativeInfoBean.getAdImageUrl() + "---------layoutType:" + layoutType);
         // The order decides the layout. A getTtFeedAd() that has its own view comes first, then a
         // getKsNativeAd() with material type 1 (video). Only if neither applies does layoutType
@@ -377,8 +377,9 @@ public class NativeExpressEmarView extends RelativeLayout {
 
             this.adNativeInfoBean.getMoreUrls().add(url);
         }
-        // Three independent loads. The first success reports render success and starts the
-        // exposure task. With an empty URL, fillUrlToImageView returns with no callback.
+        // Three independent loads. The first loaded image reports render success and starts the
+        // exposure task, unless a failed one was reported first. With an empty URL,
+        // fillUrlToImageView returns with no callback.
         fillUrlToImageView(threeOneImage, this.adNativeInfoBean.getMoreUrls().get(0), adNativeInfoBean);
         fillUrlToImageView(threeTwoImage, this.adNativeInfoBean.getMoreUrls().get(1), adNativeInfoBean);
         fillUrlToImageView(threeThreeImage, this.adNativeInfoBean.getMoreUrls().get(2), adNativeInfoBean);
@@ -585,9 +586,9 @@ public class NativeExpressEmarView extends RelativeLayout {
             @Override
             public void onErrorResponse(v volleyError) {
                 Log.e(TAG, "图片请求失败error=" + volleyError);
-                // Only the first failed image of the three is reported, and the flag is never
-                // cleared, so later renders stay silent on failure.
-                if (!isReportRender) {
+                // Only the first failed image of the three is reported, and only if no image of
+                // this render loaded before it.
+                if (!isReportRender && !isReportLoadSuccess) {
                     isReportRender = true;
                     if (adListener != null) {
                         //广告渲染失败
@@ -599,27 +600,26 @@ public class NativeExpressEmarView extends RelativeLayout {
 
             @Override
             public void onResponse(i.f response, boolean arg1) {
-                // Unlike fillAdInfoToView, success is reported here even when the response holds
-                // no bitmap.
+                // As in fillAdInfoToView, a response with no bitmap reports nothing.
                 if (response.a() != null) {
                     imageView.setImageBitmap(response.a());
                     imageView.setVisibility(VISIBLE);
-                }
 
-                synchronized (isReportLoadSuccess) {
-                    if (!isReportLoadSuccess) {
-                        isReportLoadSuccess = true;
-                        //广告渲染成功
-                        if (adListener != null) {
-                            adListener.onRenderSuccess(eAdNativeExpressView);
+                    synchronized (isReportLoadSuccess) {
+                        if (!isReportLoadSuccess && !isReportRender) {
+                            isReportLoadSuccess = true;
+                            //广告渲染成功
+                            if (adListener != null) {
+                                adListener.onRenderSuccess(eAdNativeExpressView);
+                            }
                         }
                     }
-                }
 
-                synchronized (isReportPv) {
-                    if (!isReportPv) {
-                        isReportPv = true;
-                        JavaThreadUtils.runWorkThread(new PvRunnable());
+                    synchronized (isReportPv) {
+                        if (!isReportPv) {
+                            isReportPv = true;
+                            JavaThreadUtils.runWorkThread(new PvRunnable());
+                        }
                     }
                 }
             }
@@ -677,8 +677,8 @@ public class NativeExpressEmarView extends RelativeLayout {
 
 
     /**
-     * Polls every 500 ms until it can report one exposure. It leaves the loop only when the view
-     * is gone, visible on screen, destroyed, or the app is in the background, and at the same
+     * Polls every 500 ms until it can report one exposure. It leaves the loop once destroyed, or
+     * when the view is gone, visible on screen, or the app is in the background, and at the same
      * moment the app is in front and the target activity is foreground. While the app is in the
      * background it keeps polling.
      */
@@ -710,10 +710,10 @@ public class NativeExpressEmarView extends RelativeLayout {
                 //每500毫秒检查一次，直到广告可见且应用在前台
                 while (true) {
                     // Example: the view is on screen, the process is foreground and the activity
-                    // is front. The exposure is then posted once and the task returns. If
-                    // destroy() was called while the app is in front, it returns without posting.
+                    // is front. The exposure is then posted once and the task returns. Once
+                    // destroy() was called, it returns without posting.
                     if (eAdNativeExpressView == null || eAdNativeExpressView.getGlobalVisibleRect(rect) || isDestroy || !isForeground(context)) {
-                        if (isForeground(context) && wasVisible) {
+                        if (isDestroy || isForeground(context) && wasVisible) {
                             if (!isDestroy) {
                                 boolean isFront = isForeground(context);
                                 b.a(TAG, "PvRunnable======isFront=" + isFront+"    isDestroy="+isDestroy);
