@@ -28,7 +28,7 @@ class UtilsTest {
         assertEquals(listOf("999字", "12.3千字", "15.0万字"), listOf(999, 12345, 150000).map { StringUtils.caculateWords(it) })
         assertEquals("12.34", StringUtils.fen2YuanGetString(1234))
         assertEquals(listOf(123, 0), listOf("1.235", "x").map { StringUtils.yuan2FenGetString(it) })
-        assertEquals("5", StringUtils.parseUrlKey("uid=5&id=7", "id"))
+        assertEquals("7", StringUtils.parseUrlKey("uid=5&id=7", "id"))
         assertEquals("", StringUtils.parseUrlKey("a=1", "id"))
         assertEquals(listOf("22.9", ""), listOf("1.75", "0").map { StringUtils.computeBmi("70", it) })
         assertArrayEquals(arrayOf("13800138000"), StringUtils.getMatcher("\\d+", "a13800138000b123c138001380001"))

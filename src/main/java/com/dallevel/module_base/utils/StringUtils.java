@@ -226,7 +226,7 @@ public class StringUtils {
         BigDecimal bigDecimal3 = bigDecimal1.divide(bigDecimal2);
         // Dividing by 100 always terminates, so divide needs no scale. For example, 1234 gives
         // "12.34".
-        return String.format("%.2f", bigDecimal3.setScale(2, BigDecimal.ROUND_DOWN).floatValue());
+        return String.format("%.2f", bigDecimal3.setScale(2, BigDecimal.ROUND_DOWN));
     }
 
     /**
@@ -279,7 +279,7 @@ public class StringUtils {
      * des 团队名称格式校验不支持移动端的emoji文字(只允许中文,字母,数字允许长度为1-10)
      */
     public static boolean checkTeamName(String teamName) {
-        Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z-z0-9]{1,10}$");
+        Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]{1,10}$");
         return pattern.matcher(teamName).matches();
     }
 
@@ -289,7 +289,7 @@ public class StringUtils {
     public static int getAgeByBirth(Date birthDay) throws ParseException {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) { //出生日期晚于当前时间，无法计算
+        if (cal.getTime().before(birthDay)) { //出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -347,13 +347,13 @@ public class StringUtils {
      *  解析扫码时返回的URL的键值，根据key 返回 value
      * */
     public static String parseUrlKey(String url, String key){
-        // The first parameter whose text contains key anywhere is used, so key "id" also matches
-        // "uid=5". The value is the text between the first and second '='. No match gives "".
+        // The first parameter named key is used, the first one also after the '?'. The value is
+        // the text between the first and second '='. No match gives "".
         if (url.contains(key+"=")){
             String[] param = url.split("&");
             if (param.length>0){
                 for (int i = 0; i < param.length; i++) {
-                    if (param[i].contains(key)) {
+                    if (param[i].startsWith(key + "=") || param[i].contains("?" + key + "=")) {
                         String[] value = param[i].split("=");
                         if (value.length>1){
                             return value[1];

@@ -177,11 +177,13 @@ class TaskListActivity : BaseActivity() {
                     "0" -> {
                         curEnergyNum = 0
                         findViewById<ProgressBar>(R.id.progress_bar).progress = curEnergyNum as Int
+                        findViewById<ImageView>(R.id.iv_tixian).clearAnimation()
                         findViewById<TextView>(R.id.tv_progress).text = resources.getString(
                             R.string.enegry_progress_hint,
                             curEnergyNum, maxEnergyNum
                         )
-                        // Success: the counter is reset to 0 locally without reloading.
+                        // Success: the counter is reset to 0 locally without reloading, and the
+                        // withdraw button's pulse stops.
                         showHintDialog("${s}元" + "已到账微信, 可前往查看", 2)
 
                     }
@@ -366,8 +368,9 @@ class TaskListActivity : BaseActivity() {
                     map: Map<String, String>
                 ) {
                     if (isFinishing) return
-                    // A missing "openid" key gives null and shows the failure toast.
-                    val openid = if (map.isEmpty()) "" else map["openid"]
+                    // A missing "openid" key, as in an empty map, gives null and shows the failure
+                    // toast.
+                    val openid = map["openid"]
                     openid?.let { bindWeChat(it) } ?: ToastUtils.show("授权失败")
                 }
 

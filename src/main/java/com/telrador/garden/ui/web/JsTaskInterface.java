@@ -398,7 +398,6 @@ public class JsTaskInterface {
                     @Override
                     public void onAdClose() {
                         notifyAdClose(position);
-                        Bus.INSTANCE.send(106);
                         //发送埋点
                         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdClose    ,activity.getClass());
                         busyPointForViewShow.setItemId(jsonMap);
@@ -518,6 +517,12 @@ public class JsTaskInterface {
             ShowProgressDialog.dismissProgressDialog(rewardAdProgressDialog132);
         }
         destroySdkRewardVideoAd(sdkRewardVideoAd132);
+        if (progressDialog != null) {
+            ShowProgressDialog.dismissProgressDialog(progressDialog);
+        }
+        if (sdkFullScreenVideo != null) {
+            sdkFullScreenVideo.destroyAd();
+        }
     }
 
     /**
