@@ -1,18 +1,27 @@
 package com.dranero.sspsdk.sdk;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
-import a.b.a.d.e.i;
-
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NoCache;
 import com.dranero.adcommon.utils.CommonUtil;
 import com.dranero.adcommon.utils.StringUtils;
 import com.dranero.sspsdk.bean.AdNativeInfoBean;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /** Stand-in for the ad SDK's entry point: init and the image loader the native ad view uses. */
 public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
-    private final i imageLoader = new i();
     private Application application;
+    private RequestQueue imageQueue;
+    private ImageLoader imageLoader;
 
     public static SdkManager getInstance() {
         return INSTANCE;
@@ -22,11 +31,42 @@ public class SdkManager {
         if (this.application != application) {
             this.application = application;
             CommonUtil.trackActivities(application);
+            startImageLoader();
         }
     }
 
-    public i getSdkImageLoader() {
+    public ImageLoader getSdkImageLoader() {
         return imageLoader;
+    }
+
+    /**
+     * Volley's image loader, one per application (a run of the app), with no cache, on a queue
+     * whose network reads any URL with java.net.URL (the placeholder's is a class-path URL).
+     * Batched answers go out at once.
+     */
+    private void startImageLoader() {
+        if (imageQueue != null) {
+            imageQueue.stop();
+        }
+        imageQueue = new RequestQueue(new NoCache(), request -> {
+            try (InputStream in = new URL(request.getUrl()).openStream()) {
+                return new NetworkResponse(in.readAllBytes());
+            } catch (IOException e) {
+                throw new VolleyError(e);
+            }
+        });
+        imageQueue.start();
+        imageLoader = new ImageLoader(imageQueue, new ImageLoader.ImageCache() {
+            @Override
+            public Bitmap getBitmap(String url) {
+                return null;
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+            }
+        });
+        imageLoader.setBatchedResponseDelay(0);
     }
 
     /**

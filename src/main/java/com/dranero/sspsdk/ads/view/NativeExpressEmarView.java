@@ -1,8 +1,6 @@
 package com.dranero.sspsdk.ads.view;
 
 import a.b.a.c.b;
-import a.b.a.d.b.v;
-import a.b.a.d.e.i;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -22,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.dranero.adcommon.ads.info.AdLayoutType;
 import com.dranero.adcommon.bean.AdEventBean;
 import com.dranero.adcommon.bean.AdPlaceConfigBean;
@@ -506,9 +506,9 @@ public class NativeExpressEmarView extends RelativeLayout {
         if (StringUtils.isEmpty(adNativeInfoBean.getAdImageUrl())) {
             return;
         }
-        SdkManager.getInstance().getSdkImageLoader().a(adNativeInfoBean.getAdImageUrl(), new i.g() {
+        SdkManager.getInstance().getSdkImageLoader().get(adNativeInfoBean.getAdImageUrl(), new ImageLoader.ImageListener() {
             @Override
-            public void onErrorResponse(v volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Log.e(TAG, "图片请求失败error=" + volleyError);
                 if (adListener != null) {
                     //广告渲染失败
@@ -518,10 +518,10 @@ public class NativeExpressEmarView extends RelativeLayout {
             }
 
             @Override
-            public void onResponse(i.f response, boolean arg1) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // A response with no bitmap leaves the image unchanged and reports nothing.
-                if (response.a() != null) {
-                    adImage.setImageBitmap(response.a());
+                if (response.getBitmap() != null) {
+                    adImage.setImageBitmap(response.getBitmap());
                     adImage.setVisibility(VISIBLE);
                     // Only the first loaded image after render() reports success and starts the
                     // exposure task.
@@ -582,9 +582,9 @@ public class NativeExpressEmarView extends RelativeLayout {
         if (StringUtils.isEmpty(imageUrl)) {
             return;
         }
-        SdkManager.getInstance().getSdkImageLoader().a(imageUrl, new i.g() {
+        SdkManager.getInstance().getSdkImageLoader().get(imageUrl, new ImageLoader.ImageListener() {
             @Override
-            public void onErrorResponse(v volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Log.e(TAG, "图片请求失败error=" + volleyError);
                 // Only the first failed image of the three is reported, and only if no image of
                 // this render loaded before it.
@@ -599,10 +599,10 @@ public class NativeExpressEmarView extends RelativeLayout {
             }
 
             @Override
-            public void onResponse(i.f response, boolean arg1) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // As in fillAdInfoToView, a response with no bitmap reports nothing.
-                if (response.a() != null) {
-                    imageView.setImageBitmap(response.a());
+                if (response.getBitmap() != null) {
+                    imageView.setImageBitmap(response.getBitmap());
                     imageView.setVisibility(VISIBLE);
 
                     synchronized (isReportLoadSuccess) {
