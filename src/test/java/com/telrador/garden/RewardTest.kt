@@ -27,7 +27,7 @@ class RewardTest : AppTest() {
     private class Calls : NormalRewardDialog.OnCallBack {
         val calls = ArrayList<String>()
         override fun dismiss(adId: String?) { calls += "dismiss:$adId" }
-        override fun adCallBack(adId: String?, isReward: Boolean, isAdClick: Boolean, isAdShow: Boolean) { calls += "ad" }
+        override fun adCallBack(adId: String?, isAdClose: Boolean, isAdRewardVerify: Boolean, isAdError: Boolean) { calls += "ad" }
         override fun toLogin() { calls += "toLogin" }
     }
 

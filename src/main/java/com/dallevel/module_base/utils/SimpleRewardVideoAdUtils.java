@@ -50,11 +50,11 @@ public class SimpleRewardVideoAdUtils {
         isAdError = false;
         ToastUtils.show("播放完广告可领取奖励");
         // 优先使用预加载的广告，没有则现场加载
-        final SdkRewardVideoAd videoAdWrapperVo = RewardVideoAdListManager.getInstance().consumeAd();
+        final SdkRewardVideoAd preloadedAd = RewardVideoAdListManager.getInstance().consumeAd();
         // In both branches the listener is called on verify, on close and on error, so a close or
         // an error that comes without a verify reaches it too.
-        if (videoAdWrapperVo != null) {
-            videoAdWrapperVo.setRewardAdListener(new RewardAdListener() {
+        if (preloadedAd != null) {
+            preloadedAd.setRewardAdListener(new RewardAdListener() {
                 @Override
                 public void onAdLoad() {
                 }
@@ -120,7 +120,7 @@ public class SimpleRewardVideoAdUtils {
                         onGetRewardListener.getReward(adId, isAdClose, isAdRewardVerify, isAdError);
                     }
                     Bus.INSTANCE.send(106);
-                    videoAdWrapperVo.destroyAd();
+                    preloadedAd.destroyAd();
                 }
 
                 @Override
@@ -133,7 +133,7 @@ public class SimpleRewardVideoAdUtils {
                     }
                     // This ad came out of the preload list, and it is destroyed here once it has
                     // been shown and closed.
-                    videoAdWrapperVo.destroyAd();
+                    preloadedAd.destroyAd();
                     Bus.INSTANCE.send(106);
                     Bus.INSTANCE.send(6);
                     BusyPointForViewShow ev = BusyPointForViewShow.Companion.createBusyPointForViewShow(BusyPointButtonViewQuery.AD.onAdClose, activity.getClass());
@@ -141,7 +141,7 @@ public class SimpleRewardVideoAdUtils {
                     BuryingPointConstantUtils.INSTANCE.viewShow(activity, ev);
                 }
             });
-            videoAdWrapperVo.show(activity);
+            preloadedAd.show(activity);
         } else {
             // The dialog stays up until onAdLoad, onAdError, onAdClose or onRewardVerify dismisses
             // it.

@@ -169,9 +169,9 @@ class TaskListActivity : BaseActivity() {
                 var s = it
                 var code = "0"
                 if (s.contains(",")) {
-                    val ints = s.split(",")
-                    code = ints[0]
-                    s = ints[1]
+                    val parts = s.split(",")
+                    code = parts[0]
+                    s = parts[1]
                 }
                 when (code) {
                     "0" -> {
@@ -324,12 +324,12 @@ class TaskListActivity : BaseActivity() {
 
             findViewById<ProgressBar>(R.id.progress_bar)?.run {
                 // Animates from the bar's current value over 1000 ms rather than jumping.
-                val start = ValueAnimator.ofInt(progress, energyNum)
+                val animator = ValueAnimator.ofInt(progress, energyNum)
                     .setDuration(1000)
-                start?.addUpdateListener {
+                animator.addUpdateListener {
                     this@TaskListActivity.findViewById<ProgressBar>(R.id.progress_bar)?.progress = it.animatedValue as Int
                 }
-                start?.start()
+                animator.start()
             }
             findViewById<TextView>(R.id.tv_progress)?.run {
                 text = this@TaskListActivity.resources.getString(

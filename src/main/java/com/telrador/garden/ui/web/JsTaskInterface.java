@@ -71,7 +71,7 @@ public class JsTaskInterface {
      * 弹窗是否dismish过
      */
     private boolean isDismiss132 = false;
-    private AtomicBoolean isStartSHow = new AtomicBoolean(false);
+    private AtomicBoolean isStartShow = new AtomicBoolean(false);
 
     public JsTaskInterface(GameActivity activity, WebView webView) {
         this.activity = activity;
@@ -539,7 +539,7 @@ public class JsTaskInterface {
         @Override
         public void onDismiss(DialogInterface dialog) {
             isDismiss132 = true;
-            isStartSHow.set(false);
+            isStartShow.set(false);
             isCanLoadRewardAd132.set(true);
             progressDismiss();
         }
@@ -556,7 +556,7 @@ public class JsTaskInterface {
                     rewardDialog.setWebView(webView);
                     rewardDialog.setOnCallBack(new NormalRewardDialog.OnCallBack() {
                         @Override
-                        public void adCallBack(String adId, boolean isCache, boolean isPlay, boolean isVipCache) {
+                        public void adCallBack(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                         }
 
                         @Override

@@ -225,9 +225,9 @@ public class NormalRewardDialog extends Dialog implements View.OnClickListener{
         // reward outcome.
         SimpleRewardVideoAdUtils.load(activity, adId, "reward_double", new OnGetRewardListener() {
             @Override
-            public void getReward(String adId, boolean isReward, boolean isAdClick, boolean isAdShow) {
+            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 if (onCallBack != null) {
-                    onCallBack.adCallBack(adId, isReward, isAdClick, isAdShow);
+                    onCallBack.adCallBack(adId, isAdClose, isAdRewardVerify, isAdError);
                 }
                 dismiss();
                 adMark.set(true);
@@ -314,7 +314,7 @@ public class NormalRewardDialog extends Dialog implements View.OnClickListener{
      */
     public interface OnCallBack {
         void dismiss(String adId);
-        void adCallBack(String adId, boolean isReward, boolean isAdClick, boolean isAdShow);
+        void adCallBack(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError);
         void toLogin();
     }
 }
