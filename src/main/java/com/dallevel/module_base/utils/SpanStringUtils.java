@@ -43,10 +43,9 @@ public class SpanStringUtils {
 
     public static SpannableString setStyleForegroundColor(SpannableString spannableString,int start,int end,String color) {
         // The span is added to the instance passed in, and that same object is returned.
-        SpannableString styledText = spannableString;
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(color));
-        styledText.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return styledText;
+        spannableString.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     /**

@@ -145,8 +145,7 @@ public class StringUtils {
      */
     public static String keepTwoDecimalDigits(double d, int keep) {
         // String.format uses the default locale, which may print a comma as the decimal separator.
-        String df = String.format("%." + keep + "f", d);
-        return df;
+        return String.format("%." + keep + "f", d);
     }
 
     /**
@@ -329,8 +328,7 @@ public class StringUtils {
         Date currentTime = new Date();
         // Uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     public static String getDateString4(long timeStamp) {

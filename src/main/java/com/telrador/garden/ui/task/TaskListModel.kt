@@ -89,8 +89,8 @@ class TaskListModel : ViewModel() {
         val hashMap = HashMap<String, Any>()
         //定位信息
         LocationUtil.getInstance(BaseManager.getApplicationContext() as Context).getLocation()?.let {
-            it["longitude"]?.let { it -> hashMap.put("longitude", it) }
-            it["latitude"]?.let { it -> hashMap.put("latitude", it) }
+            it["longitude"]?.let { longitude -> hashMap.put("longitude", longitude) }
+            it["latitude"]?.let { latitude -> hashMap.put("latitude", latitude) }
         }
         RetrofitRequest.sendGetRequest("/caiyuan/welfare/task/list", hashMap, object : Subscriber<OneDayBenefitsObjVo>() {
             override fun onResult(t: OneDayBenefitsObjVo?) {

@@ -165,7 +165,7 @@ public class JsTaskInterface {
      */
     @JavascriptInterface
     public void goLoginActivity() {
-        activity.startActivityForResult(new Intent(activity, LoginWxActivity.class), 101);
+        activity.startActivityForResult(new Intent(activity, LoginWxActivity.class), GameActivity.REQUEST_LOGIN);
     }
 
     /**
